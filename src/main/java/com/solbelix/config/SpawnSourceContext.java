@@ -1,0 +1,48 @@
+package com.solbelix.config;
+
+/**
+ * Thread-local, nestable source for shiny rolls. Outside any pushed context, rolls are natural.
+ */
+public final class SpawnSourceContext {
+    /**
+     * CURRENT holds only the latest pushed source. DEPTH counts pushes, so both are cleared when
+     * the outermost push is popped.
+     */
+    private static final ThreadLocal<ShinySpawnSource> CURRENT = new ThreadLocal<>();
+    private static final ThreadLocal<Integer> DEPTH = ThreadLocal.withInitial(() -> 0);
+
+    private SpawnSourceContext() {
+    }
+
+    public static void push(ShinySpawnSource source) {
+        int depth = DEPTH.get() + 1;
+        DEPTH.set(depth);
+        CURRENT.set(source == null ? ShinySpawnSource.NATURAL : source);
+    }
+
+    /**
+     * Each push must be paired with one pop, normally in a finally block. An unmatched pop just
+     * clears both values.
+     */
+    public static void pop() {
+        int depth = DEPTH.get() - 1;
+        if (depth <= 0) {
+            DEPTH.remove();
+            CURRENT.remove();
+        } else {
+            DEPTH.set(depth);
+        }
+    }
+
+    public static ShinySpawnSource getOrDefault() {
+        ShinySpawnSource source = CURRENT.get();
+        return source == null ? ShinySpawnSource.NATURAL : source;
+    }
+
+    /**
+     * Unlike getOrDefault, this returns null when nothing is pushed.
+     */
+    public static ShinySpawnSource peek() {
+        return CURRENT.get();
+    }
+}
