@@ -1,0 +1,37 @@
+// Stand-in for Minecraft's ResourceLocation (not served here): a namespace:path id.
+package net.minecraft.resources;
+
+import com.mojang.serialization.Codec;
+
+import net.minecraft.network.codec.StreamCodec;
+
+public record ResourceLocation(String namespace, String path) {
+    public static final Codec<ResourceLocation> CODEC = Codec.STRING.xmap(ResourceLocation::parse, ResourceLocation::toString);
+    public static final StreamCodec<Object, ResourceLocation> STREAM_CODEC = new StreamCodec<>() { };
+
+    public static ResourceLocation fromNamespaceAndPath(String namespace, String path) {
+        return new ResourceLocation(namespace, path);
+    }
+
+    public static ResourceLocation withDefaultNamespace(String path) {
+        return new ResourceLocation("minecraft", path);
+    }
+
+    public static ResourceLocation parse(String id) {
+        int colon = id.indexOf(':');
+        return colon < 0 ? withDefaultNamespace(id) : new ResourceLocation(id.substring(0, colon), id.substring(colon + 1));
+    }
+
+    public String getNamespace() {
+        return namespace;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    @Override
+    public String toString() {
+        return namespace + ":" + path;
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for Minecraft's player Inventory (not served here): 36 main slots and the offhand.
+package net.minecraft.world.entity.player;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import net.minecraft.world.item.ItemStack;
+
+public class Inventory {
+    public final List<ItemStack> items = new ArrayList<>(Collections.nCopies(36, ItemStack.EMPTY));
+    public final List<ItemStack> offhand = new ArrayList<>(Collections.nCopies(1, ItemStack.EMPTY));
+
+    /** Puts the stack in the first empty main slot; false when there is none. */
+    public boolean add(ItemStack stack) {
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).isEmpty()) {
+                items.set(i, stack);
+                return true;
+            }
+        }
+        return false;
+    }
+}
