@@ -1,7 +1,9 @@
 package com.solbelix;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.cobblemon.mod.common.api.pokedex.Dexes;
@@ -9,9 +11,12 @@ import com.cobblemon.mod.common.api.pokedex.entry.PokedexEntry;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.solbelix.advancement.ModCriteria;
+import com.solbelix.compat.AccessoriesCompat;
 import com.solbelix.item.ModItems;
 
 import example.ExampleHost;
+
+import io.wispforest.accessories.api.AccessoriesAPI;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -72,6 +77,10 @@ class StartTest {
                 .stream().map(PokedexEntry::getSpeciesId).forEach(national::add);
         assertEquals(national, shinyDex);
         assertTrue(Files.exists(gameDir.resolve("config/solbelix-common.toml")));
+
+        // Without Accessories loaded the charm is not registered as an accessory.
+        assertNull(AccessoriesAPI.getAccessory(charm));
+        assertFalse(AccessoriesCompat.hasEquippedCharm(ExampleHost.login(server, "Ash", 0, 64, 0)));
     }
 
     @Test

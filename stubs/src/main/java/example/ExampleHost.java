@@ -98,7 +98,7 @@ public final class ExampleHost {
     private static void loadConfig(ModConfig config) throws IOException {
         Path file = FMLPaths.CONFIGDIR.get().resolve(config.getFileName());
         Files.createDirectories(file.getParent());
-        CommentedFileConfig data = CommentedFileConfig.builder(file, TomlFormat.instance()).build();
+        CommentedFileConfig data = CommentedFileConfig.builder(file, TomlFormat.instance()).sync().build();
         data.load();
         config.getSpec().correct(data);
         data.save();
