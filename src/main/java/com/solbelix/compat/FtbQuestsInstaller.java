@@ -34,7 +34,7 @@ public final class FtbQuestsInstaller {
             + "|quest\\.(?:16B9075CB82BB295|CSC0000000000005)\\.(?:title|quest_subtitle)"
             + "|quest\\.(?:16B9075CB82BB295|CSC0000000000005)\\.quest_desc\\s*:\\s*\\[.*?\\]"
             + "|reward\\.(?:77E003AA992F424B|CSC0000000000004)\\.title"
-            + ")\\s*:\\s*.*?(?:\\R|$)");
+            + ")(?:\\s*:\\s*.*?)?(?:\\R|$)");
 
     private FtbQuestsInstaller() {}
 
