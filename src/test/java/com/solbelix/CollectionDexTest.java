@@ -160,9 +160,11 @@ class CollectionDexTest {
         call(gui, "collectiondex$updateFilters", true, new CallbackInfo("updateFilters", false));
         assertEquals(CollectionDexMode.SHINY, CollectionDexContext.getMode());
         assertTrue(counts(gui).isCancelled());
-        Field seen = PokedexGUIMixin.class.getDeclaredField("seenCount");
-        seen.setAccessible(true);
-        assertEquals("0001", seen.get(gui));
+        for (String count : new String[] {"seenCount", "ownedCount"}) {
+            Field shown = PokedexGUIMixin.class.getDeclaredField(count);
+            shown.setAccessible(true);
+            assertEquals("0001", shown.get(gui), count);
+        }
 
         AbstractPokedexManagerMixin manager = new AbstractPokedexManagerMixin() { };
         PokedexForm normal = new PokedexForm("normal");
