@@ -17,7 +17,7 @@ public class MinecraftServer {
     private final ServerAdvancementManager advancements = new ServerAdvancementManager();
 
     public MinecraftServer(Path worldDir) {
-        this.overworld = new ServerLevel(this, 0L, new DimensionDataStorage(worldDir.resolve("data")));
+        this.overworld = new ServerLevel(0L, new DimensionDataStorage(worldDir.resolve("data")));
     }
 
     public PlayerList getPlayerList() {

@@ -20,7 +20,7 @@ public class ModContainer {
     }
 
     public void registerConfig(ModConfig.Type type, IConfigSpec spec) {
-        configs.add(new ModConfig(type, spec, this, modId + "-" + type.name().toLowerCase() + ".toml"));
+        configs.add(new ModConfig(spec, modId + "-" + type.name().toLowerCase() + ".toml"));
     }
 
     public List<ModConfig> getConfigs() {

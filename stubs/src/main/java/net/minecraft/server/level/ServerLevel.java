@@ -4,25 +4,18 @@ package net.minecraft.server.level;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 
 public class ServerLevel extends Level {
-    private final MinecraftServer server;
     private final DimensionDataStorage dataStorage;
     private final List<ServerPlayer> players = new ArrayList<>();
 
-    public ServerLevel(MinecraftServer server, long seed, DimensionDataStorage dataStorage) {
+    public ServerLevel(long seed, DimensionDataStorage dataStorage) {
         super(seed);
-        this.server = server;
         this.dataStorage = dataStorage;
-    }
-
-    public MinecraftServer getServer() {
-        return server;
     }
 
     public DimensionDataStorage getDataStorage() {

@@ -30,10 +30,6 @@ public final class ItemStack {
         return item;
     }
 
-    public int getCount() {
-        return isEmpty() ? 0 : count;
-    }
-
     public int getMaxStackSize() {
         return item.getDefaultMaxStackSize();
     }

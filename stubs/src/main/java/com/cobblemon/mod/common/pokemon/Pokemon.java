@@ -49,10 +49,6 @@ public class Pokemon {
         this.originalTrainer = originalTrainer;
     }
 
-    public UUID getOwnerUUID() {
-        return ownerUUID;
-    }
-
     public void setOwnerUUID(UUID ownerUUID) {
         this.ownerUUID = ownerUUID;
     }

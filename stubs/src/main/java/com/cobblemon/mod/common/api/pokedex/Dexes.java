@@ -31,12 +31,10 @@ public final class Dexes {
         dexEntryMap.clear();
         for (JsonObject json : files.values()) {
             ResourceLocation id = ResourceLocation.parse(json.get("id").getAsString());
-            int sortOrder = json.has("sortOrder") ? json.get("sortOrder").getAsInt() : 0;
             PokedexDef def = switch (json.get("type").getAsString()) {
-                case "cobblemon:simple_pokedex_def" -> new SimplePokedexDef(id, sortOrder, ids(json.getAsJsonArray("entries")).stream()
+                case "cobblemon:simple_pokedex_def" -> new SimplePokedexDef(ids(json.getAsJsonArray("entries")).stream()
                         .map(species -> new PokedexEntry(species, List.of(new PokedexForm("normal")))).toList());
-                case "cobblemon:aggregate_pokedex_def" -> new AggregatePokedexDef(id, sortOrder,
-                        ids(json.getAsJsonArray("subDexIds")), json.has("squash") && json.get("squash").getAsBoolean());
+                case "cobblemon:aggregate_pokedex_def" -> new AggregatePokedexDef(ids(json.getAsJsonArray("subDexIds")), json.has("squash") && json.get("squash").getAsBoolean());
                 default -> throw new IllegalStateException("Unknown dex type in " + id);
             };
             dexEntryMap.put(id, def);

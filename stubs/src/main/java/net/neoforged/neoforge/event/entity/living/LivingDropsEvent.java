@@ -10,21 +10,15 @@ import net.neoforged.bus.api.Event;
 
 public class LivingDropsEvent extends Event {
     private final LivingEntity entity;
-    private final DamageSource source;
     private final Collection<ItemEntity> drops;
 
     public LivingDropsEvent(LivingEntity entity, DamageSource source, Collection<ItemEntity> drops) {
         this.entity = entity;
-        this.source = source;
         this.drops = drops;
     }
 
     public LivingEntity getEntity() {
         return entity;
-    }
-
-    public DamageSource getSource() {
-        return source;
     }
 
     public Collection<ItemEntity> getDrops() {

@@ -16,8 +16,7 @@ public class AggregatePokedexDef extends PokedexDef {
     private final List<ResourceLocation> subDexIds;
     private final boolean squash;
 
-    public AggregatePokedexDef(ResourceLocation id, int sortOrder, List<ResourceLocation> subDexIds, boolean squash) {
-        super(id, sortOrder);
+    public AggregatePokedexDef(List<ResourceLocation> subDexIds, boolean squash) {
         this.subDexIds = subDexIds;
         this.squash = squash;
     }

@@ -5,13 +5,10 @@ import com.cobblemon.mod.common.api.pokedex.entry.PokedexEntry;
 
 import java.util.List;
 
-import net.minecraft.resources.ResourceLocation;
-
 public class SimplePokedexDef extends PokedexDef {
     private final List<PokedexEntry> entries;
 
-    public SimplePokedexDef(ResourceLocation id, int sortOrder, List<PokedexEntry> entries) {
-        super(id, sortOrder);
+    public SimplePokedexDef(List<PokedexEntry> entries) {
         this.entries = entries;
     }
 
