@@ -2,6 +2,7 @@ package com.solbelix;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.cobblemon.mod.common.Cobblemon;
@@ -101,6 +102,7 @@ class CollectionDexTest {
     @Test
     void shinydexScoreIsKeptAndRestoredForOfflinePlayers() throws Exception {
         MinecraftServer server = ExampleHost.start(gameDir);
+        assertNotNull(server.getScoreboard().getObjective(ShinyDexScoreboard.OBJECTIVE_ID));
         ServerPlayer brock = ExampleHost.login(server, "Brock", 0, 64, 0);
         Cobblemon.INSTANCE.getStorage().getParty(brock).add(pokemon(PIKACHU, true, false));
         Cobblemon.INSTANCE.getStorage().getParty(brock).add(pokemon(BULBASAUR, true, false));
