@@ -66,6 +66,14 @@ class AdvancementTest {
         return pokemon;
     }
 
+    /** Logs in a player whose saved Pokédex already holds three seen species: login completes the advancement. */
+    static ServerPlayer loginHavingSeenThree(MinecraftServer server, String name) {
+        record(savedDex(server, name), PokedexEntryProgress.ENCOUNTERED, "bulbasaur", "pikachu", "eevee");
+        ServerPlayer player = ExampleHost.login(server, name, 0, 64, 0);
+        assertTrue(PokedexProgressTracker.hasCompletedAdvancement(player));
+        return player;
+    }
+
     static long charms(ServerPlayer player) {
         return player.getInventory().items.stream().filter(ModItems::isShinyCharm).count();
     }
@@ -94,10 +102,7 @@ class AdvancementTest {
     @Test
     void loginAndCaptureRecountWhileOfflineChangesAreSkipped() throws Exception {
         MinecraftServer server = start(true);
-        record(savedDex(server, "Misty"), PokedexEntryProgress.ENCOUNTERED, "bulbasaur", "pikachu", "eevee");
-        ServerPlayer misty = ExampleHost.login(server, "Misty", 0, 64, 0);
-        assertTrue(PokedexProgressTracker.hasCompletedAdvancement(misty));
-        assertEquals(1, charms(misty));
+        assertEquals(1, charms(loginHavingSeenThree(server, "Misty")));
 
         ServerPlayer brock = ExampleHost.login(server, "Brock", 0, 64, 0);
         record(Cobblemon.INSTANCE.getPlayerDataManager().getPokedexData(brock), PokedexEntryProgress.CAUGHT, "bulbasaur", "pikachu", "eevee");
@@ -110,16 +115,7 @@ class AdvancementTest {
 
     @Test
     void noCharmWhenGrantIsOffOrFtbQuestsIsLoaded() throws Exception {
-        MinecraftServer server = start(false);
-        record(savedDex(server, "Gary"), PokedexEntryProgress.ENCOUNTERED, "bulbasaur", "pikachu", "eevee");
-        ServerPlayer gary = ExampleHost.login(server, "Gary", 0, 64, 0);
-        assertTrue(PokedexProgressTracker.hasCompletedAdvancement(gary));
-        assertEquals(0, charms(gary));
-
-        server = start(true, "ftbquests");
-        record(savedDex(server, "Red"), PokedexEntryProgress.ENCOUNTERED, "bulbasaur", "pikachu", "eevee");
-        ServerPlayer red = ExampleHost.login(server, "Red", 0, 64, 0);
-        assertTrue(PokedexProgressTracker.hasCompletedAdvancement(red));
-        assertEquals(0, charms(red));
+        assertEquals(0, charms(loginHavingSeenThree(start(false), "Gary")));
+        assertEquals(0, charms(loginHavingSeenThree(start(true, "ftbquests"), "Red")));
     }
 }
