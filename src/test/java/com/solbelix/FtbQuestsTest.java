@@ -68,6 +68,23 @@ class FtbQuestsTest {
     }
 
     @Test
+    void langFilesTheModCreatedStayUnchangedAtLaterStarts() throws Exception {
+        ExampleHost.start(gameDir, "ftbquests");
+        String en = Files.readString(quests().resolve("lang/en_us.snbt"));
+        String fr = Files.readString(quests().resolve("lang/fr_fr.snbt"));
+        for (int start = 2; start <= 3; start++) {
+            ExampleHost.start(gameDir, "ftbquests");
+            assertEquals(en, Files.readString(quests().resolve("lang/en_us.snbt")), "start " + start);
+            assertEquals(fr, Files.readString(quests().resolve("lang/fr_fr.snbt")), "start " + start);
+        }
+        for (String key : new String[] {"chapter.4074047CCD2C866D.title", "quest.16B9075CB82BB295.title",
+                "quest.16B9075CB82BB295.quest_desc", "reward.77E003AA992F424B.title"}) {
+            assertEquals(1, count(en, key), key);
+            assertEquals(1, count(fr, key), key);
+        }
+    }
+
+    @Test
     void foreignChapterOfThatNameIsLeftAlone() throws Exception {
         write("chapters/cobblemon_shiny_charm.snbt", "{ id: \"ABCDEF0123456789\" order_index: 7 }\n");
         ExampleHost.start(gameDir, "ftbquests");

@@ -170,8 +170,9 @@ public final class FtbQuestsInstaller {
         cleaned = cleaned.stripTrailing();
 
         StringBuilder merged = new StringBuilder(cleaned);
-        // No separator is added right after the opening brace or when nothing is left.
-        if (!cleaned.endsWith("{") && !cleaned.isEmpty()) {
+        // A newline follows what is left, the opening brace included, as when the file is
+        // created; none is added when nothing is left.
+        if (!cleaned.isEmpty()) {
             merged.append('\n');
         }
         merged.append(snippet).append('\n').append("}\n");
