@@ -11,7 +11,6 @@ import io.wispforest.accessories.api.slot.SlotReference;
 
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 /**

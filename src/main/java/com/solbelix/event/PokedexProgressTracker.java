@@ -19,7 +19,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.ModList;
 import net.neoforged.neoforge.event.entity.player.AdvancementEvent;
@@ -105,8 +104,7 @@ public class PokedexProgressTracker {
     }
 
     public static void giveCharm(ServerPlayer player) {
-        // The cast selects the ItemLike constructor for the registered item.
-        ItemStack charm = new ItemStack((ItemLike) ModItems.SHINY_CHARM.get());
+        ItemStack charm = new ItemStack(ModItems.SHINY_CHARM.get());
         // A full inventory drops the charm at the player instead.
         if (!player.getInventory().add(charm)) {
             player.drop(charm, false);
